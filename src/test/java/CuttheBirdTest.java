@@ -105,6 +105,7 @@ public class CuttheBirdTest
 		int[] cutColour = new int[1];
 		b.m_cutImage.getRGB(cutColour, 0, 1, 0, 0, 1, 1);
 		assertEquals(cutColour[0] & 0xffffff, Phone.pixel(c, b.m_nXPos + 10, b.m_nYPos + 10));
+		assertEquals(0x00c800, Phone.pixel(c, 220, 300));//no miss yet
 	}
 
 	@Test

@@ -76,12 +76,10 @@ public class RulesTest
 		assertTrue(big.m_bBreak);
 		Bird low = moved(false, 0.7F, 299);
 		assertTrue(low.m_bBreak);
-		assertFalse(moved(false, 0.7F, 150).m_bBreak);
 		assertFalse(moved(true, 1.5F, 299).m_bBreak);
-		Bird b = new Bird();
-		float zoom = b.m_fZoom;
-		b.Move();
-		assertEquals(zoom + b.m_incfZoom, b.m_fZoom, 0.0001F);
+		Bird growing = moved(false, 0.7F, 150);
+		assertFalse(growing.m_bBreak);
+		assertEquals(0.7F + growing.m_incfZoom, growing.m_fZoom, 0.0001F);
 	}
 
 	static int at(Image img, int x, int y)
