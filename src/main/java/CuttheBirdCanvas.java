@@ -177,7 +177,7 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 		Thread thisThread;
 		Random rand = new Random();
 		iRunCount = Math.abs(rand.nextInt()) % nRunCount;
-		while (bPlay && bRunThread) 
+		while (bPlay && bRunThread && runThread == Thread.currentThread()) 
 		{
 			try 
 			{
@@ -225,138 +225,141 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 			}
 			else if (nPlayState == GAME_PLAYING) 
 			{
-				iCount++;
-				if (iCount > (2147483647))
-					iCount = (-2147483647 - 1);
-				
-				iRunCount--;
-				if(iRunCount < 0)
+				synchronized (this)
 				{
-					iRunCount = Math.abs(rand.nextInt()) % nRunCount;
-					
-					if(nRunCount < 15)
-						nRunCount = 15;
-					else if(nRunCount < 40)
-						nRunCount--;
-					else if(nRunCount < 60)
-						nRunCount-=2;
-					else
-					{
-						nRunCount-=3;
-					}
-					
-					newBird();
-				}
+					iCount++;
+					if (iCount > (2147483647))
+						iCount = (-2147483647 - 1);
 				
-				for (iNdx = 0; iNdx < cutLines.size(); iNdx++) 
-				{
-					KnifeLine lineObj = (KnifeLine) cutLines.elementAt(iNdx);
-					lineObj.m_nLifeDelay--;
-					if (lineObj.m_nLifeDelay < 0) 
+					iRunCount--;
+					if(iRunCount < 0)
 					{
-						cutLines.removeElementAt(iNdx);//remove
-						iNdx--;
-					}
-				}
-				
-				for (iNdx = 0; iNdx < birdObject.size(); iNdx++) 
-				{
-					Bird object = (Bird) birdObject.elementAt(iNdx);
-					if (object == null)
-						continue;
+						iRunCount = Math.abs(rand.nextInt()) % nRunCount;
 					
-					object.Move();
-					if (object.m_bBreak) 
-					{
-						breakBrids.addElement(object);
-						playSound(SD_BREAK_BIRD, 0);//break
-						
-						if (breakBrids.size() >= 5)
+						if(nRunCount < 15)
+							nRunCount = 15;
+						else if(nRunCount < 40)
+							nRunCount--;
+						else if(nRunCount < 60)
+							nRunCount-=2;
+						else
 						{
-							stopSound();
-							repaint();
-							try 
-							{
-								Thread.sleep(1000);
-							} 
-							catch (Exception e)
-							{
-								System.out.println(e.getMessage());
-							}
-							nPlayState = GAME_OVERINGBREAK;
-							cutLines.removeAllElements();
-							comboLabels.removeAllElements();
-							CuttheBird.instance.nOptionData[4] = m_nSuccessNumber;
-							break;
+							nRunCount-=3;
 						}
-						
-						birdObject.removeElement(object);
-						iNdx--;
-						continue;
+					
+						newBird();
 					}
-					if ((object.m_nXPos + object.m_birdImage.getWidth() * object.m_fZoom < 0) || 
-							(object.m_nXPos > 240) ||
-							(object.m_nYPos > 320) || 
-							(object.m_bBreak) || 
-							(object.m_nCutImageDelay < 0)) 
+				
+					for (iNdx = 0; iNdx < cutLines.size(); iNdx++) 
 					{
-						if (object.m_bBomb) 
+						KnifeLine lineObj = (KnifeLine) cutLines.elementAt(iNdx);
+						lineObj.m_nLifeDelay--;
+						if (lineObj.m_nLifeDelay < 0) 
 						{
-							boolean bExistBomb = false;
-							for (int j = 0; j < birdObject.size(); j++) 
+							cutLines.removeElementAt(iNdx);//remove
+							iNdx--;
+						}
+					}
+				
+					for (iNdx = 0; iNdx < birdObject.size(); iNdx++) 
+					{
+						Bird object = (Bird) birdObject.elementAt(iNdx);
+						if (object == null)
+							continue;
+					
+						object.Move();
+						if (object.m_bBreak) 
+						{
+							breakBrids.addElement(object);
+							playSound(SD_BREAK_BIRD, 0);//break
+						
+							if (breakBrids.size() >= 5)
 							{
-								Bird obj = (Bird) birdObject.elementAt(j);
-								if (obj != object && obj.m_bBomb
-										&& !obj.m_bBreak) 
-								{
-									bExistBomb = true;
-									break;
-								}
-							}
-							if (!bExistBomb)
 								stopSound();
-						}
+								repaint();
+								try 
+								{
+									Thread.sleep(1000);
+								} 
+								catch (Exception e)
+								{
+									System.out.println(e.getMessage());
+								}
+								nPlayState = GAME_OVERINGBREAK;
+								cutLines.removeAllElements();
+								comboLabels.removeAllElements();
+								CuttheBird.instance.nOptionData[4] = m_nSuccessNumber;
+								break;
+							}
 						
-						birdObject.removeElement(object);
-						iNdx--;
+							birdObject.removeElement(object);
+							iNdx--;
+							continue;
+						}
+						if ((object.m_nXPos + object.m_birdImage.getWidth() * object.m_fZoom < 0) || 
+								(object.m_nXPos > 240) ||
+								(object.m_nYPos > 320) || 
+								(object.m_bBreak) || 
+								(object.m_nCutImageDelay < 0)) 
+						{
+							if (object.m_bBomb) 
+							{
+								boolean bExistBomb = false;
+								for (int j = 0; j < birdObject.size(); j++) 
+								{
+									Bird obj = (Bird) birdObject.elementAt(j);
+									if (obj != object && obj.m_bBomb
+											&& !obj.m_bBreak) 
+									{
+										bExistBomb = true;
+										break;
+									}
+								}
+								if (!bExistBomb)
+									stopSound();
+							}
+						
+							birdObject.removeElement(object);
+							iNdx--;
+						}
 					}
-				}
 				
-				boolean bCombo = false;
+					boolean bCombo = false;
 				
-				if (cutBirds.size() > 0) 
-				{
-					CutBird first = (CutBird) cutBirds.firstElement();
-					int start = first.m_nCutTime;
-					if (Math.abs(iCount - start) < 13) 
+					if (cutBirds.size() > 0) 
 					{
-						bCombo = true;
+						CutBird first = (CutBird) cutBirds.firstElement();
+						int start = first.m_nCutTime;
+						if (Math.abs(iCount - start) < 13) 
+						{
+							bCombo = true;
+						}
 					}
-				}
-				if (!bCombo) 
-				{
-					int size = cutBirds.size();
-					if (size >= 3) 
+					if (!bCombo) 
 					{
-						CutBird last = (CutBird) cutBirds.lastElement();
-						ComboLabel comboObj = new ComboLabel(last.m_cutXPos,
-								last.m_cutYPos, size);
-						comboLabels.addElement(comboObj);
-						m_nSuccessNumber += size;
-						playSound(SD_GAME_COMBO3,0);
+						int size = cutBirds.size();
+						if (size >= 3) 
+						{
+							CutBird last = (CutBird) cutBirds.lastElement();
+							ComboLabel comboObj = new ComboLabel(last.m_cutXPos,
+									last.m_cutYPos, size);
+							comboLabels.addElement(comboObj);
+							m_nSuccessNumber += size;
+							playSound(SD_GAME_COMBO3,0);
+						}
+						cutBirds.removeAllElements();
 					}
-					cutBirds.removeAllElements();
-				}
 				
-				//labels
-				for (int i = 0; i < comboLabels.size(); i++) 
-				{
-					ComboLabel comboObj = (ComboLabel) comboLabels.elementAt(i);
-					comboObj.decreaseTime();
+					//labels
+					for (int i = 0; i < comboLabels.size(); i++) 
+					{
+						ComboLabel comboObj = (ComboLabel) comboLabels.elementAt(i);
+						comboObj.decreaseTime();
 					
-					if (comboObj.m_nDisTime == 0) {
-						comboLabels.removeElement(comboObj);//remove
-						i--;
+						if (comboObj.m_nDisTime == 0) {
+							comboLabels.removeElement(comboObj);//remove
+							i--;
+						}
 					}
 				}
 			}
@@ -969,7 +972,7 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 		}
 		repaint();
 	}
-	protected void pointerDragged(int x,int y)
+	protected synchronized void pointerDragged(int x,int y)
 	{
 		if(current_screen != gm_play)	return;
 		if(!m_bKnifeMove)				return;
@@ -1017,7 +1020,7 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 			}
 		}
 	}
-	protected void pointerReleased(int x,int y)
+	protected synchronized void pointerReleased(int x,int y)
 	{
 		switch(current_screen)
 		{
@@ -1081,7 +1084,8 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 				if(nPlayState == GAME_PLAYING)
 				{
 					pointerDragged(x,y);
-					cutBirds.removeAllElements();
+					if (cutBirds.size() < 3)
+						cutBirds.removeAllElements();
 					if(m_bKnifeMove)
 					{
 						gameEngine.m_nCursorXPos = 1000;

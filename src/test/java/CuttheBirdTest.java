@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioSystem;
@@ -132,7 +133,7 @@ public class CuttheBirdTest
 	}
 
 	@Test
-	public void pauseOptionsAndExitConfirm()
+	public void pauseOptionsAndExitConfirm() throws Exception
 	{
 		CuttheBirdCanvas c = Phone.play();
 		Phone.tap(c, BACK_X, BACK_Y);
@@ -153,6 +154,9 @@ public class CuttheBirdTest
 		Phone.tap(c, 80, 180);
 		assertEquals(CuttheBirdCanvas.gm_menu, Phone.screen(c));
 		assertEquals(CuttheBirdCanvas.GAME_NOPLAY, Phone.state(c));
+		Phone.tap(c, 120, 90);//a new round at once: the old round's thread ends
+		Thread.sleep(2500);
+		assertEquals(1, Thread.getAllStackTraces().values().stream().filter(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().equals("CuttheBirdCanvas") && f.getMethodName().equals("run"))).count());
 	}
 
 	@Test

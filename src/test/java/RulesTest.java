@@ -32,7 +32,9 @@ public class RulesTest
 		assertEquals(2, Phone.score(c));
 		for (int i = 0; i < 3; i++)
 			Phone.bird(c, false);
-		Phone.cut(c, (Bird) Phone.vector(c, "birdObject").lastElement());
+		Bird last = (Bird) Phone.vector(c, "birdObject").lastElement();
+		Phone.cut(c, last);
+		c.pointerReleased(last.m_nXPos, last.m_nYPos);//the stroke ends before the combo is counted
 		assertTrue(Phone.waitFor(() -> !combos.isEmpty(), 2000));
 		assertEquals(3, ((ComboLabel) combos.firstElement()).m_nComboSize);
 		assertEquals(2 + 3 + 3, Phone.score(c));
