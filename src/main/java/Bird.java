@@ -66,8 +66,7 @@ class Bird
             breakPath = "/Res/pic/break" +  m_nBreakImageIndex + ".png";	
 			m_birdImage = Image.createImage(filePath);
 			if (bRight) {
-				Image temp = Resizer.flipHImage(m_birdImage);
-				m_birdImage = temp;
+				m_birdImage = Resizer.flipHImage(m_birdImage);
 			}
 			if (nBirdIndex < 6)
 			{
@@ -178,26 +177,26 @@ class Bird
 	            {
 				case 0:	
 					{
-						m_nXPos -=(int) 34;
-						m_nYPos -=(int) 22;
+						m_nXPos -= 34;
+						m_nYPos -= 22;
 					}
 					 break;
 				case 1:	
 					{
-						m_nXPos -=(int) 38;
-						m_nYPos -=(int) 21;
+						m_nXPos -= 38;
+						m_nYPos -= 21;
 					}
 					break;
 				case 2:	
 					{
-						m_nXPos -=(int) 46;
-						m_nYPos -=(int) 28;
+						m_nXPos -= 46;
+						m_nYPos -= 28;
 					}
 					break;
 				case 3:	
 					{
-						m_nXPos -=(int) 48;
-						m_nYPos -=(int) 20;
+						m_nXPos -= 48;
+						m_nYPos -= 20;
 					}
 					break;
                 
