@@ -228,8 +228,8 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 				synchronized (this)
 				{
 					iCount++;
-					if (iCount > (2147483647))
-						iCount = (-2147483647 - 1);
+					if (iCount > Integer.MAX_VALUE)
+						iCount = Integer.MIN_VALUE;
 				
 					iRunCount--;
 					if(iRunCount < 0)
@@ -699,10 +699,10 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 			case gm_menu:
 				//draw menu_item box
 				//option_Back.png
-				g.drawImage(im_menu[0], 36, 66, 0x10 | 4);
-				g.drawImage(im_menu[0], 36, 108, 0x10 | 4);
-				g.drawImage(im_menu[0], 36, 150, 0x10 | 4);
-				g.drawImage(im_menu[0], 36, 192, 0x10 | 4);
+				g.drawImage(im_menu[0], 36, 66, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(im_menu[0], 36, 108, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(im_menu[0], 36, 150, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(im_menu[0], 36, 192, Graphics.TOP | Graphics.LEFT);
 				//draw menu_item
 				//menu_items.png
 				g.drawRegion(im_menu[1], 0, 0, 106, 22, 0, 73, 79, Graphics.TOP | Graphics.LEFT);
@@ -711,10 +711,10 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 				g.drawRegion(im_menu[1], 0, 66, 106, 22, 0, 73, 205, Graphics.TOP | Graphics.LEFT);
 				//draw Mark
 				//mark.png
-				g.drawImage(im_menu[2], 50, 78 + menu_item*42, 0x10 | 4);
+				g.drawImage(im_menu[2], 50, 78 + menu_item*42, Graphics.TOP | Graphics.LEFT);
 				//draw menu icons(close , help)
-				g.drawImage(im_menu[3], 0, 290, 0x10 | 4);
-				g.drawImage(im_menu[4], 203, 290, 0x10 | 4);
+				g.drawImage(im_menu[3], 0, 290, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(im_menu[4], 203, 290, Graphics.TOP | Graphics.LEFT);
 			break;
 			case gm_play:
 				//draw items
@@ -786,7 +786,7 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 				
 				//draw Mark
 				//mark.png
-				g.drawImage(im_option[5], 2, 123 + option_item*67, 0x10 | 4);
+				g.drawImage(im_option[5], 2, 123 + option_item*67, Graphics.TOP | Graphics.LEFT);
 				
 				//draw On/Off
 				//126:193 (126+67=193)
