@@ -174,7 +174,6 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 	{
 		iCount = 0;
 		int iNdx;
-		Thread thisThread;
 		Random rand = new Random();
 		iRunCount = Math.abs(rand.nextInt()) % nRunCount;
 		while (bPlay && bRunThread && runThread == Thread.currentThread()) 
@@ -368,10 +367,8 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 		rand = null;
 		try 
 		{
-			thisThread = runThread;
-			thisThread.sleep(1000);
-			thisThread = runThread;
-			thisThread.yield();
+			Thread.sleep(1000);
+			Thread.yield();
 		} 
 		catch (Exception e) 
 		{
