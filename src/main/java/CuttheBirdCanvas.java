@@ -71,7 +71,7 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 	private int m_iBreaking = 20;
 	
 	GameEngine gameEngine;
-	private Vector cutLines,cutBirds,birdObject,comboLabels,breakBrids;
+	private Vector cutLines,cutBirds,birdObject,comboLabels,breakBirds;
 	
 	private int nRunCount = 100;
 	private int iRunCount = nRunCount;
@@ -151,7 +151,7 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 		gameEngine.m_nCursorXPos = 1000;
 		gameEngine.m_nCursorYPos = 1000;
 		stopSound();
-		breakBrids.removeAllElements();
+		breakBirds.removeAllElements();
 		comboLabels.removeAllElements();
 		cutLines.removeAllElements();
 		birdObject.removeAllElements();
@@ -269,10 +269,10 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 						object.Move();
 						if (object.m_bBreak) 
 						{
-							breakBrids.addElement(object);
+							breakBirds.addElement(object);
 							playSound(SD_BREAK_BIRD, 0);//break
 						
-							if (breakBrids.size() >= 5)
+							if (breakBirds.size() >= 5)
 							{
 								stopSound();
 								repaint();
@@ -528,9 +528,9 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 			}
 			
 			//draw break birds
-			for(i=0;i<breakBrids.size();i++)
+			for(i=0;i<breakBirds.size();i++)
 			{
-				object = (Bird) breakBrids.elementAt(i);
+				object = (Bird) breakBirds.elementAt(i);
 				g.drawImage(object.m_breakImage, object.m_nXPos, object.m_nYPos, Graphics.TOP | Graphics.LEFT);
 			}
 			
@@ -609,7 +609,7 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 			//----	draw status icon
 			for(i=0;i<5;i++)
 			{
-				if(i < 5 - breakBrids.size())
+				if(i < 5 - breakBirds.size())
 					g.drawImage(im_play[4], 216-24*i, 296,Graphics.TOP | Graphics.LEFT);
 				else
 					g.drawImage(im_play[5], 216-24*i, 296,Graphics.TOP | Graphics.LEFT);
@@ -853,7 +853,7 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 			cutLines = new Vector();
 			cutBirds = new Vector();
 			birdObject = new Vector();
-			breakBrids = new Vector();
+			breakBirds = new Vector();
 			
 			bRunThread = true;
 			m_nSuccessNumber = 0;
@@ -946,7 +946,7 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 						comboLabels.removeAllElements();
 						cutLines.removeAllElements();
 						cutBirds.removeAllElements();
-						breakBrids.removeAllElements();
+						breakBirds.removeAllElements();
 						birdObject.removeAllElements();
 						System.gc();
 						break;

@@ -128,7 +128,7 @@ public class CuttheBirdTest
 			Phone.bird(c, false).m_fZoom = 1.5F;
 		assertTrue(Phone.waitFor(() -> Phone.state(c) == CuttheBirdCanvas.GAME_OVERINGBREAK, 3000));
 		assertTrue(Phone.waitFor(() -> Phone.state(c) == CuttheBirdCanvas.GAME_OVERBREAK, 3000));
-		assertEquals(5, Phone.vector(c, "breakBrids").size());
+		assertEquals(5, Phone.vector(c, "breakBirds").size());
 		assertEquals(1, CuttheBird.instance.nOptionData[3]);
 	}
 
