@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /*
-* One test for each job of shared/jobs.md, through the real MIDlet in MicroEmulator
+* What a player does, screen by screen, through the real MIDlet in MicroEmulator
 */
 public class CuttheBirdTest
 {

@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /*
-* The rules that the jobs rest on: combo, combo label, breaking birds, and Resizer
+* The game's rules: combo, combo label, breaking birds, and Resizer
 */
 public class RulesTest
 {
