@@ -836,10 +836,10 @@ public class CuttheBirdCanvas extends Canvas implements Runnable
 			logoTimer = null;
 		}
 		
-		//[2] free memory
+		//free memory
 		freeImageMem();
 
-		//[3] load images
+		//load images
 		loadImageResource();
 		
 		if(current_screen == gm_play && nPlayState == GAME_NOPLAY)
